@@ -27,7 +27,7 @@ public class FlowerEngine implements GLSurfaceView.Renderer, SharedPreferences.O
 
   private static final int FLOWERS_PER_ROW = 5;
   private static final int BEES_PER_IMAGE = 2;
-  private static final float ROW_GAP = 0.6f;
+  private static final float ROW_GAP = 1f;
   private static final float GROUND = -1f;
   private static final float BEE_SIZE = 0.08f;
   /** Scene units per millisecond. */
@@ -43,7 +43,6 @@ public class FlowerEngine implements GLSurfaceView.Renderer, SharedPreferences.O
   public int flowerSize;
   public boolean parallaxMode;
   public float singleGrassRowOffset;
-  public boolean travelling;
   public FlowerSettings s;
   private FlowerHelper helper;
   private Context context;
@@ -52,6 +51,7 @@ public class FlowerEngine implements GLSurfaceView.Renderer, SharedPreferences.O
   private final List<Plane> bees = new ArrayList<>();
   private int flowerRows;
   private int grassRows;
+  private boolean travelling;
   private float xOffset = 0.5f;
   private long lastTick;
 
@@ -149,7 +149,8 @@ public class FlowerEngine implements GLSurfaceView.Renderer, SharedPreferences.O
       List<Plane> flowers = drawables.getPlanes(Flower.class);
       for (int i = 0; i < flowers.size(); i++) {
         Plane flower = flowers.get(i);
-        flower.x = (i % FLOWERS_PER_ROW - (FLOWERS_PER_ROW - 1) / 2f) * flower.width;
+        // Every other row stands half a flower aside, between the flowers in front of it.
+        flower.x = (i % FLOWERS_PER_ROW - (FLOWERS_PER_ROW - 1) / 2f + i / FLOWERS_PER_ROW % 2 / 2f) * flower.width;
         flower.y = GROUND;
         flower.z = -startZ - i / FLOWERS_PER_ROW * ROW_GAP;
       }
@@ -188,8 +189,8 @@ public class FlowerEngine implements GLSurfaceView.Renderer, SharedPreferences.O
       double t = now * 0.0005 + i * 1.7;
       Plane bee = bees.get(i);
       bee.x = (float) (1.2 * Math.sin(t));
-      bee.y = GROUND + 0.6f + (float) (0.2 * Math.sin(3 * t));
-      bee.z = -startZ - (float) (0.8 * (1 + Math.cos(0.7 * t)));
+      bee.y = GROUND + 0.7f + (float) (0.2 * Math.sin(3 * t));
+      bee.z = -startZ + 0.3f + (float) (0.4 * (1 + Math.cos(0.7 * t)));
     }
   }
 

@@ -23,7 +23,7 @@ public class FlowerSettings {
   }
 
   public void load() {
-    flowerSize = prefs.getInt("flowerSize", 20);
+    flowerSize = prefs.getInt("flowerSize", 10);
     flowerRowCount = prefs.getInt("flowerRowCount", 3);
     grassRowCount = prefs.getInt("grassRowCount", 1);
     parallaxMode = prefs.getBoolean("parallaxMode", true);

@@ -2,8 +2,6 @@ package com.fenrovo.sunflowers;
 
 import android.content.Context;
 
-import java.util.List;
-
 import com.fenrovo.flowers.Flower;
 import com.fenrovo.flowers.FlowerEngine;
 import com.fenrovo.flowers.FlowerSettings;
@@ -46,11 +44,10 @@ public class FinalEngine extends FlowerEngine {
   public void setFlowerSize() {
 
     synchronized (this) {
-      List<Plane> flwrs = drawables.getPlanes(Flower.class);
       // Each flower is scaled from its original size. Size 0 gives 0.5x, 50 gives 2.5x and 100
       // gives 4.5x.
-      for (Plane flwr : flwrs)
-        flwr.setSize(flwr.origWidth * 0.5f + flwr.origWidth * 4f * (s.flowerSize / 100f), flwr.origHeight * 0.5f + flwr.origHeight * 4f * (s.flowerSize / 100f));
+      for (Plane flower : drawables.getPlanes(Flower.class))
+        flower.setSize(flower.origWidth * 0.5f + flower.origWidth * 4f * (s.flowerSize / 100f), flower.origHeight * 0.5f + flower.origHeight * 4f * (s.flowerSize / 100f));
 
       // Grass and flowers are replanted only when some row count is positive.
       if (s.flowerRowCount > 0 || s.grassRowCount > 0) {

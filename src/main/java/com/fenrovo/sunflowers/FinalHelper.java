@@ -14,8 +14,8 @@ public class FinalHelper extends FlowerHelper {
   }
 
   /**
-   * flowerSize is ignored. Both images share dimensions and ARGB_4444, and differ only in the
-   * fifth argument (9.0 vs 8.0).
+   * flowerSize is ignored. Both images share dimensions and ARGB_4444, and differ only in
+   * maxAngle (9.0 vs 8.0).
    */
   @Override
   public Image[] getFlowerImages(int flowerSize) {
